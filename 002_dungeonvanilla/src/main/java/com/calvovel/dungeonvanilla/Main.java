@@ -121,6 +121,9 @@ public class Main {
 	public static final String SPIDER_X8_ID = Configuration.get(MOD_ID).getBoolOrDefault(ENABLE_SPIDER) ? "dungeon_spider_x8" : "disabled_dungeon_spider_x8";
 	public static final RegistryObject<StructureFeature<JigsawConfiguration>> SPIDER_X8 = DEF.register(
 			SPIDER_X8_ID, () -> new SimpleStructureUnderground(SPIDER_X8_ID, JigsawConfiguration.f_67756_));
+	//Under dungeon
+	public static final RegistryObject<StructureFeature<?>> SKY_STRUCTURES = DEF
+			.register("under_dungeon", () -> new SimpleUnderStructure());
 
 	/**
 	 * Filled on the first level load that reaches the reflection step, then reused for later

@@ -11,7 +11,7 @@ import net.minecraft.world.level.levelgen.structure.PoolElementStructurePiece;
 import net.minecraft.world.level.levelgen.structure.PostPlacementProcessor;
 import net.minecraft.world.level.levelgen.structure.pieces.PieceGenerator;
 import net.minecraft.world.level.levelgen.structure.pieces.PieceGeneratorSupplier;
-import net.minecraft.world.level.levelgen.structure.pools.JigsawPlacement;
+import net.minecraft.world.level.levelgen.feature.structures.JigsawPlacement;
 
 public class SimpleUnderStructure extends StructureFeature<JigsawConfiguration> {
 	public SimpleUnderStructure() {
@@ -44,7 +44,7 @@ public class SimpleUnderStructure extends StructureFeature<JigsawConfiguration> 
 			// Start the structure halfway between the bottom and the surface
 			blockpos = new BlockPos(blockpos.m_123341_(), landHeight/2, blockpos.m_123343_());
 			// Whatever this placement returns, including empty, is returned unchanged.
-			Optional<PieceGenerator<JigsawConfiguration>> structurePiecesGenerator = JigsawPlacement.m_210284_(
+			Optional<PieceGenerator<JigsawConfiguration>> structurePiecesGenerator = JigsawPlacement.m_197210_(
 					context, PoolElementStructurePiece::new, blockpos, false, false);
 
 			return structurePiecesGenerator;

@@ -1,0 +1,22 @@
+package net.minecraft.world.level.levelgen;
+
+import com.mojang.serialization.Codec;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+
+/** Stand-in for Minecraft 1.18.1's NoiseBasedChunkGenerator, the generator of a default overworld. */
+public class NoiseBasedChunkGenerator extends ChunkGenerator {
+	private static final Codec<NoiseBasedChunkGenerator> CODEC = Registry.m_122965_(
+			Registry.f_122890_, new ResourceLocation("noise"), new Codec<NoiseBasedChunkGenerator>() {});
+
+	public NoiseBasedChunkGenerator(StructureSettings settings, int groundHeight, int waterLevel) {
+		super(settings, groundHeight, waterLevel);
+	}
+
+	@Override
+	protected Codec<? extends ChunkGenerator> codec() {
+		return CODEC;
+	}
+}
