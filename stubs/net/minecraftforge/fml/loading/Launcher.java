@@ -29,6 +29,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.FlatLevelSource;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator;
 import net.minecraft.world.level.levelgen.StructureSettings;
 import net.minecraft.world.level.levelgen.feature.ConfiguredStructureFeature;
@@ -98,21 +99,23 @@ public final class Launcher {
 
 		ServerLevel level = overworld(groundHeight, waterLevel, flat);
 		MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(level));
-		StructureSettings settings = level.m_7726_().m_8481_().m_62205_();
+		ChunkGenerator generator = level.m_7726_().m_8481_();
+		StructureSettings settings = generator.m_62205_();
 		System.out.println("level: " + (flat ? "flat" : "noise") + " overworld, ground " + groundHeight
 				+ ", water " + waterLevel + "; chunk 0 0 in " + biome.m_135782_());
 		TreeSet<String> biomesGiven = new TreeSet<>();
 		settings.f_189361_.values().forEach(biomes -> biomes.values().forEach(key -> biomesGiven.add(key.m_135782_().toString())));
 		System.out.println("biomes given dungeons: " + (biomesGiven.isEmpty() ? "none" : String.join(", ", biomesGiven)));
 		System.out.println("dungeons in chunk 0 0:");
+		String none = generator.m_141914_(0, 0, level).m_183556_(generator.m_156179_(0, 0, Heightmap.Types.WORLD_SURFACE_WG, level))
+				.m_60819_().m_76178_() ? "none: no template pool for it" : "none: the top block holds fluid";
 		TreeSet<String> dungeons = new TreeSet<>();
 		for (Map.Entry<StructureFeature<?>, ImmutableMultimap<ConfiguredStructureFeature<?, ?>, ResourceKey<Biome>>> entry
 				: settings.f_189361_.entrySet()) {
 			for (ConfiguredStructureFeature<?, ?> configured : entry.getValue().inverse().get(biome)) {
 				String start = generate(level, configured, new ChunkPos(0, 0))
 						.map(piece -> "start piece " + piece.element() + " from " + piece.pool() + " at " + piece.position())
-						.orElse(level.m_7726_().m_8481_().m_141914_(0, 0, level).m_183556_(Math.max(groundHeight, waterLevel))
-								.m_60819_().m_76178_() ? "none: no template pool for it" : "none: the top block holds fluid");
+						.orElse(none);
 				dungeons.add("  " + BuiltinRegistries.f_123862_.m_7981_(configured) + " (level "
 						+ spacing(settings.m_64590_().get(entry.getKey())) + "): " + start);
 			}
@@ -127,9 +130,10 @@ public final class Launcher {
 		List<Path> roots = new ArrayList<>();
 		for (URL url : Collections.list(Launcher.class.getClassLoader().getResources("META-INF/mods.toml"))) {
 			Path modsToml = modsToml(url);
-			roots.add(modsToml.getParent().getParent());
+			Path root = modsToml.getParent().getParent();
+			roots.add(root);
 			for (String modId : modIds(modsToml)) {
-				Class<?> mod = modClass(modsToml.getParent().getParent(), modId);
+				Class<?> mod = modClass(root, modId);
 				mod.getDeclaredConstructor().newInstance();
 				mods.add(mod);
 			}
