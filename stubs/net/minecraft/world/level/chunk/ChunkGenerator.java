@@ -26,7 +26,7 @@ public abstract class ChunkGenerator {
 		this.waterLevel = waterLevel;
 	}
 
-	protected abstract Codec<? extends ChunkGenerator> codec();
+	protected abstract Codec<? extends ChunkGenerator> m_6909_();
 
 	public StructureSettings m_62205_() {
 		return settings;

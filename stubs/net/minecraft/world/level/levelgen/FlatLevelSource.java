@@ -16,7 +16,7 @@ public class FlatLevelSource extends ChunkGenerator {
 	}
 
 	@Override
-	protected Codec<? extends ChunkGenerator> codec() {
+	protected Codec<? extends ChunkGenerator> m_6909_() {
 		return CODEC;
 	}
 }

@@ -300,7 +300,7 @@ public class Main {
 				if (GETCODEC_METHOD == null) {
 					// Looked up by reflection because codec() is not public. The Method is cached
 					// in a static field across levels.
-					GETCODEC_METHOD = ObfuscationReflectionHelper.findMethod(ChunkGenerator.class, "codec");
+					GETCODEC_METHOD = ObfuscationReflectionHelper.findMethod(ChunkGenerator.class, "m_6909_");
 				}
 				ResourceLocation cgRL = Registry.f_122890_.m_7981_(
 						(Codec<? extends ChunkGenerator>) GETCODEC_METHOD.invoke(chunkGenerator)

@@ -43,11 +43,11 @@ class LevelLoadTest {
 		return level.m_7726_().m_8481_().m_62205_();
 	}
 
-	/** A level whose generator's codec() gives what codec gives. */
+	/** A level whose generator's m_6909_() gives what codec gives. */
 	private static ServerLevel levelWithCodec(Codec<ChunkGenerator> codec) {
 		ChunkGenerator generator = new ChunkGenerator(new StructureSettings(ImmutableMap.of()), 64, 40) {
 			@Override
-			protected Codec<? extends ChunkGenerator> codec() {
+			protected Codec<? extends ChunkGenerator> m_6909_() {
 				if (codec == null) {
 					throw new IllegalStateException("no codec");
 				}
