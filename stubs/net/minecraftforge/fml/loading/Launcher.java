@@ -107,7 +107,7 @@ public final class Launcher {
 		settings.f_189361_.values().forEach(biomes -> biomes.values().forEach(key -> biomesGiven.add(key.m_135782_().toString())));
 		System.out.println("biomes given dungeons: " + (biomesGiven.isEmpty() ? "none" : String.join(", ", biomesGiven)));
 		System.out.println("dungeons in chunk 0 0:");
-		String none = generator.m_141914_(0, 0, level).m_183556_(generator.m_156179_(0, 0, Heightmap.Types.WORLD_SURFACE_WG, level) - 1)
+		String none = generator.m_141914_(0, 0, level).m_183556_(generator.m_156179_(0, 0, Heightmap.Types.WORLD_SURFACE_WG, level))
 				.m_60819_().m_76178_() ? "none: no template pool for it" : "none: the top block holds fluid";
 		TreeSet<String> dungeons = new TreeSet<>();
 		for (Map.Entry<StructureFeature<?>, ImmutableMultimap<ConfiguredStructureFeature<?, ?>, ResourceKey<Biome>>> entry

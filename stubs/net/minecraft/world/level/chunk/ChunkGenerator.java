@@ -32,13 +32,13 @@ public abstract class ChunkGenerator {
 		return settings;
 	}
 
-	/** The height of the first air block above the highest block that is not air. */
+	/** The height of the highest block that is not air. */
 	public int m_156179_(int x, int z, Heightmap.Types type, LevelHeightAccessor level) {
-		return Math.max(groundHeight, waterLevel) + 1;
+		return Math.max(groundHeight, waterLevel);
 	}
 
 	public NoiseColumn m_141914_(int x, int z, LevelHeightAccessor level) {
-		BlockState[] column = new BlockState[Math.max(0, m_156179_(x, z, Heightmap.Types.WORLD_SURFACE_WG, level) - MIN_Y)];
+		BlockState[] column = new BlockState[Math.max(0, m_156179_(x, z, Heightmap.Types.WORLD_SURFACE_WG, level) - MIN_Y + 1)];
 		Arrays.fill(column, BlockState.WATER);
 		Arrays.fill(column, 0, Math.max(0, Math.min(column.length, groundHeight - MIN_Y + 1)), BlockState.STONE);
 		return new NoiseColumn(MIN_Y, column);

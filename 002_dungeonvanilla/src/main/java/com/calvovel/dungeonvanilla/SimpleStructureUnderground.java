@@ -44,7 +44,7 @@ public class SimpleStructureUnderground extends StructureFeature<JigsawConfigura
         return GenerationStep.Decoration.SURFACE_STRUCTURES;
     }
 
-    // Only generate where the top block, just below surface height, of the chunk's middle holds no fluid
+    // Only generate where the block at surface height of the chunk's middle holds no fluid
     private static boolean isFeatureChunk(PieceGeneratorSupplier.Context<JigsawConfiguration> ctx) {
         BlockPos blockPos = ctx.f_197355_().m_45615_();
         int landHeight = ctx.f_197352_().m_156179_(
@@ -59,7 +59,7 @@ public class SimpleStructureUnderground extends StructureFeature<JigsawConfigura
                         ctx.f_197357_()
                 );
 
-        BlockState topBlock = columnOfBlocks.m_183556_(landHeight - 1);
+        BlockState topBlock = columnOfBlocks.m_183556_(landHeight);
         return topBlock.m_60819_().m_76178_();
     }
 

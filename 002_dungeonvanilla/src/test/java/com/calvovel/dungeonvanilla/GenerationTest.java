@@ -29,7 +29,7 @@ class GenerationTest {
 
 	@Test
 	void aDryChunkGetsEachDungeonsStartPieceAtHalfTheSurfaceHeightFromItsOwnPool() {
-		ServerLevel level = Launcher.overworld(70, 40, false);
+		ServerLevel level = Launcher.overworld(71, 40, false);
 		List<ConfiguredStructureFeature<?, ?>> configured = BuiltinRegistries.f_123862_.m_6579_().stream()
 				.<ConfiguredStructureFeature<?, ?>>map(entry -> entry.getValue()).toList();
 		assertEquals(12, configured.size());
