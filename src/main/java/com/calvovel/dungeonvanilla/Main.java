@@ -122,7 +122,7 @@ public class Main {
 	public static final RegistryObject<StructureFeature<JigsawConfiguration>> SPIDER_X8 = DEF.register(
 			SPIDER_X8_ID, () -> new SimpleStructureUnderground(SPIDER_X8_ID, JigsawConfiguration.f_67756_));
 	//Under dungeon
-	public static final RegistryObject<StructureFeature<?>> SKY_STRUCTURES = DEF
+	public static final RegistryObject<StructureFeature<?>> UNDER_DUNGEON = DEF
 			.register("under_dungeon", () -> new SimpleUnderStructure());
 
 	/**

@@ -95,9 +95,9 @@ public class SimpleStructureUnderground extends StructureFeature<JigsawConfigura
                 ctx.f_197359_(),
                 ctx.f_197360_());
         // Start piece sits at half the land height, below the surface
-        BlockPos bpm = new BlockPos(blockPos.m_123341_(), landHeight / 2, blockPos.m_123343_());
+        BlockPos startPos = new BlockPos(blockPos.m_123341_(), landHeight / 2, blockPos.m_123343_());
         // Integer division truncates toward zero. A land height of 71 puts the start at y 35, and
         // -9 puts it at y -4.
-        return JigsawPlacement.m_197210_(newContext, PoolElementStructurePiece::new, bpm, false, false);
+        return JigsawPlacement.m_197210_(newContext, PoolElementStructurePiece::new, startPos, false, false);
     }
 }

@@ -57,7 +57,7 @@ class GenerationTest {
 	@Test
 	@SuppressWarnings("unchecked")
 	void underDungeonStartsAtHalfTheSurfaceHeightInTheChunksMiddleFromItsConfiguredPool() {
-		StructureFeature<JigsawConfiguration> underDungeon = (StructureFeature<JigsawConfiguration>) Main.SKY_STRUCTURES.get();
+		StructureFeature<JigsawConfiguration> underDungeon = (StructureFeature<JigsawConfiguration>) Main.UNDER_DUNGEON.get();
 		ResourceLocation pool = new ResourceLocation("dungeonvanilla", "dungeon_spider_x8/start_pool");
 		PoolElementStructurePiece start = Launcher.generate(Launcher.overworld(-9, -20, false),
 				underDungeon.m_67065_(new JigsawConfiguration(() -> Launcher.TEMPLATE_POOLS.m_7745_(pool), 7)),

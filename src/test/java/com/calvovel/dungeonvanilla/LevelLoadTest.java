@@ -63,13 +63,13 @@ class LevelLoadTest {
 		StructureSettings settings = level.m_7726_().m_8481_().m_62205_();
 		StructureFeatureConfiguration own = new StructureFeatureConfiguration(7, 3, 1);
 		settings.f_64582_ = Map.of(Main.SPIDER_X4.get(), own);
-		settings.f_189361_ = ImmutableMap.of(Main.SKY_STRUCTURES.get(), ImmutableMultimap.of());
+		settings.f_189361_ = ImmutableMap.of(Main.UNDER_DUNGEON.get(), ImmutableMultimap.of());
 		load(level);
 
 		Set<String> land = new TreeSet<>(Set.of("plains", "snowy_plains", "desert", "swamp", "forest", "taiga", "savanna",
 				"jungle", "badlands", "meadow", "windswept_hills", "dripstone_caves", "river", "beach", "mushroom_fields"));
 		assertEquals(13, settings.f_189361_.size());
-		assertTrue(settings.f_189361_.get(Main.SKY_STRUCTURES.get()).isEmpty());
+		assertTrue(settings.f_189361_.get(Main.UNDER_DUNGEON.get()).isEmpty());
 		for (StructureFeature<?> dungeon : ModLoadingTest.dungeons()) {
 			ImmutableMultimap<ConfiguredStructureFeature<?, ?>, ResourceKey<Biome>> biomes = settings.f_189361_.get(dungeon);
 			assertEquals(1, biomes.keySet().size());

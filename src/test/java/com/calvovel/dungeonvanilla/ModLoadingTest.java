@@ -42,7 +42,7 @@ class ModLoadingTest {
 		assertEquals(names, ForgeRegistries.STRUCTURE_FEATURES.m_6579_().stream()
 				.map(entry -> entry.getValue().getRegistryName().toString()).toList());
 		dungeons().forEach(dungeon -> assertInstanceOf(SimpleStructureUnderground.class, dungeon));
-		assertInstanceOf(SimpleUnderStructure.class, Main.SKY_STRUCTURES.get());
+		assertInstanceOf(SimpleUnderStructure.class, Main.UNDER_DUNGEON.get());
 	}
 
 	@Test

@@ -26,7 +26,7 @@ public class Main {
 	 */
 	public static final DeferredRegister<StructureFeature<?>> DEFERRED_REGISTRY_STRUCTURE = DeferredRegister
 			.create(ForgeRegistries.STRUCTURE_FEATURES, MOD_ID);
-	public static final RegistryObject<StructureFeature<?>> SKY_STRUCTURES = DEFERRED_REGISTRY_STRUCTURE
+	public static final RegistryObject<StructureFeature<?>> UNDER_DUNGEON = DEFERRED_REGISTRY_STRUCTURE
 			.register("under_dungeon", () -> new SimpleUnderStructure());
 
 	public Main() {

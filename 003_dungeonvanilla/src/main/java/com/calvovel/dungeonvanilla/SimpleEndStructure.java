@@ -66,12 +66,12 @@ public class SimpleEndStructure extends Structure<NoFeatureConfig> {
             int landHeight = chunkGenerator.func_222531_c(blockPos.func_177958_n(), blockPos.func_177952_p(), Heightmap.Type.WORLD_SURFACE_WG);
             // The start height is half the returned value, rounded down by integer division: 70
             // gives 35.
-            BlockPos bpm = new BlockPos(blockPos.func_177958_n(), landHeight / 2, blockPos.func_177952_p());
+            BlockPos startPos = new BlockPos(blockPos.func_177958_n(), landHeight / 2, blockPos.func_177952_p());
             
             JigsawManager.func_242837_a(dynamicRegistryManager,
                     new VillageConfig(() -> (JigsawPattern) dynamicRegistryManager.func_243612_b(Registry.field_243555_ax).func_82594_a(new ResourceLocation("dungeonvanilla", ((SimpleEndStructure)func_214627_k()).identifier + "/start_pool")), 10),
                     AbstractVillagePiece::new, chunkGenerator, templateManagerIn,
-                    bpm, field_75075_a, field_214631_d, false, false);
+                    startPos, field_75075_a, field_214631_d, false, false);
 
             // Runs before the first box is read below, so centering uses the shifted bounds.
             field_75075_a.forEach(piece -> piece.func_181138_a(0, 2, 0));
