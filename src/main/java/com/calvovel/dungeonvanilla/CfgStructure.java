@@ -5,7 +5,6 @@ import net.minecraft.data.BuiltinRegistries;
 import net.minecraft.data.worldgen.PlainVillagePools;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.levelgen.feature.ConfiguredStructureFeature;
-import net.minecraft.world.level.levelgen.feature.StructureFeature;
 import net.minecraft.world.level.levelgen.feature.configurations.JigsawConfiguration;
 
 /**
@@ -36,23 +35,21 @@ public class CfgStructure {
 
     /**
      * These initialisers call Main.CREEPER_X1.get() and the others when this class is first
-     * loaded, so those features must already be available by then. The cast through Object lets
-     * m_67065_ take a JigsawConfiguration whatever type get() declares. A feature of another type
-     * fails with ClassCastException during class initialisation. The pool and depth 0 given here
-     * do not steer placement for a SimpleStructureUnderground, because its generator swaps in its
-     * own configuration.
+     * loaded, so those features must already be available by then. The pool and depth 0 given
+     * here do not steer placement for a SimpleStructureUnderground, because its generator swaps in
+     * its own configuration.
      */
-    public static final ConfiguredStructureFeature<?, ?> CFG_CREEPER_X1 = ((StructureFeature) (Object) Main.CREEPER_X1.get()).m_67065_(new JigsawConfiguration(() -> PlainVillagePools.f_127183_, 0));
-    public static final ConfiguredStructureFeature<?, ?> CFG_CREEPER_X4 = ((StructureFeature) (Object) Main.CREEPER_X4.get()).m_67065_(new JigsawConfiguration(() -> PlainVillagePools.f_127183_, 0));
-    public static final ConfiguredStructureFeature<?, ?> CFG_CREEPER_X8 = ((StructureFeature) (Object) Main.CREEPER_X8.get()).m_67065_(new JigsawConfiguration(() -> PlainVillagePools.f_127183_, 0));
-    public static final ConfiguredStructureFeature<?, ?> CFG_SKELETON_X1 = ((StructureFeature) (Object) Main.SKELETON_X1.get()).m_67065_(new JigsawConfiguration(() -> PlainVillagePools.f_127183_, 0));
-    public static final ConfiguredStructureFeature<?, ?> CFG_SKELETON_X4 = ((StructureFeature) (Object) Main.SKELETON_X4.get()).m_67065_(new JigsawConfiguration(() -> PlainVillagePools.f_127183_, 0));
-    public static final ConfiguredStructureFeature<?, ?> CFG_SKELETON_X8 = ((StructureFeature) (Object) Main.SKELETON_X8.get()).m_67065_(new JigsawConfiguration(() -> PlainVillagePools.f_127183_, 0));
-    public static final ConfiguredStructureFeature<?, ?> CFG_ZOMBIE_X1 = ((StructureFeature) (Object) Main.ZOMBIE_X1.get()).m_67065_(new JigsawConfiguration(() -> PlainVillagePools.f_127183_, 0));
-    public static final ConfiguredStructureFeature<?, ?> CFG_ZOMBIE_X4 = ((StructureFeature) (Object) Main.ZOMBIE_X4.get()).m_67065_(new JigsawConfiguration(() -> PlainVillagePools.f_127183_, 0));
-    public static final ConfiguredStructureFeature<?, ?> CFG_ZOMBIE_X8 = ((StructureFeature) (Object) Main.ZOMBIE_X8.get()).m_67065_(new JigsawConfiguration(() -> PlainVillagePools.f_127183_, 0));
-    public static final ConfiguredStructureFeature<?, ?> CFG_SPIDER_X1 = ((StructureFeature) (Object) Main.SPIDER_X1.get()).m_67065_(new JigsawConfiguration(() -> PlainVillagePools.f_127183_, 0));
-    public static final ConfiguredStructureFeature<?, ?> CFG_SPIDER_X4 = ((StructureFeature) (Object) Main.SPIDER_X4.get()).m_67065_(new JigsawConfiguration(() -> PlainVillagePools.f_127183_, 0));
-    public static final ConfiguredStructureFeature<?, ?> CFG_SPIDER_X8 = ((StructureFeature) (Object) Main.SPIDER_X8.get()).m_67065_(new JigsawConfiguration(() -> PlainVillagePools.f_127183_, 0));
+    public static final ConfiguredStructureFeature<?, ?> CFG_CREEPER_X1 = Main.CREEPER_X1.get().m_67065_(new JigsawConfiguration(() -> PlainVillagePools.f_127183_, 0));
+    public static final ConfiguredStructureFeature<?, ?> CFG_CREEPER_X4 = Main.CREEPER_X4.get().m_67065_(new JigsawConfiguration(() -> PlainVillagePools.f_127183_, 0));
+    public static final ConfiguredStructureFeature<?, ?> CFG_CREEPER_X8 = Main.CREEPER_X8.get().m_67065_(new JigsawConfiguration(() -> PlainVillagePools.f_127183_, 0));
+    public static final ConfiguredStructureFeature<?, ?> CFG_SKELETON_X1 = Main.SKELETON_X1.get().m_67065_(new JigsawConfiguration(() -> PlainVillagePools.f_127183_, 0));
+    public static final ConfiguredStructureFeature<?, ?> CFG_SKELETON_X4 = Main.SKELETON_X4.get().m_67065_(new JigsawConfiguration(() -> PlainVillagePools.f_127183_, 0));
+    public static final ConfiguredStructureFeature<?, ?> CFG_SKELETON_X8 = Main.SKELETON_X8.get().m_67065_(new JigsawConfiguration(() -> PlainVillagePools.f_127183_, 0));
+    public static final ConfiguredStructureFeature<?, ?> CFG_ZOMBIE_X1 = Main.ZOMBIE_X1.get().m_67065_(new JigsawConfiguration(() -> PlainVillagePools.f_127183_, 0));
+    public static final ConfiguredStructureFeature<?, ?> CFG_ZOMBIE_X4 = Main.ZOMBIE_X4.get().m_67065_(new JigsawConfiguration(() -> PlainVillagePools.f_127183_, 0));
+    public static final ConfiguredStructureFeature<?, ?> CFG_ZOMBIE_X8 = Main.ZOMBIE_X8.get().m_67065_(new JigsawConfiguration(() -> PlainVillagePools.f_127183_, 0));
+    public static final ConfiguredStructureFeature<?, ?> CFG_SPIDER_X1 = Main.SPIDER_X1.get().m_67065_(new JigsawConfiguration(() -> PlainVillagePools.f_127183_, 0));
+    public static final ConfiguredStructureFeature<?, ?> CFG_SPIDER_X4 = Main.SPIDER_X4.get().m_67065_(new JigsawConfiguration(() -> PlainVillagePools.f_127183_, 0));
+    public static final ConfiguredStructureFeature<?, ?> CFG_SPIDER_X8 = Main.SPIDER_X8.get().m_67065_(new JigsawConfiguration(() -> PlainVillagePools.f_127183_, 0));
 
 }

@@ -14,7 +14,6 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.feature.StructureFeature;
 import net.minecraft.world.level.levelgen.feature.configurations.JigsawConfiguration;
 import net.minecraft.world.level.levelgen.feature.structures.JigsawPlacement;
-import net.minecraft.world.level.levelgen.feature.structures.StructureTemplatePool;
 import net.minecraft.world.level.levelgen.structure.PoolElementStructurePiece;
 import net.minecraft.world.level.levelgen.structure.PostPlacementProcessor;
 import net.minecraft.world.level.levelgen.structure.pieces.PieceGenerator;
@@ -85,7 +84,7 @@ public class SimpleStructureUnderground extends StructureFeature<JigsawConfigura
                 ctx.f_197353_(),
                 ctx.f_197354_(),
                 ctx.f_197355_(),
-                new JigsawConfiguration(() -> (StructureTemplatePool) ctx.f_197360_()
+                new JigsawConfiguration(() -> ctx.f_197360_()
                         .m_175512_(Registry.f_122884_)
                         .m_7745_(new ResourceLocation("dungeonvanilla", pathPool + "/start_pool")),
                         10 // Maximum jigsaw depth

@@ -43,11 +43,8 @@ public class SimpleUnderStructure extends StructureFeature<JigsawConfiguration> 
 					Heightmap.Types.WORLD_SURFACE_WG, context.f_197357_());
 			// Start the structure halfway between the bottom and the surface
 			blockpos = new BlockPos(blockpos.m_123341_(), landHeight/2, blockpos.m_123343_());
-			// Whatever this placement returns, including empty, is returned unchanged.
-			Optional<PieceGenerator<JigsawConfiguration>> structurePiecesGenerator = JigsawPlacement.m_197210_(
+			return JigsawPlacement.m_197210_(
 					context, PoolElementStructurePiece::new, blockpos, false, false);
-
-			return structurePiecesGenerator;
 		}
 	}
 }
